@@ -1,0 +1,4 @@
+package com.bellemex.internal.interfaces;
+
+public interface WSModalViewEventListener {
+}

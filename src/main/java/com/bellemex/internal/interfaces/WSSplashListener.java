@@ -1,0 +1,8 @@
+package com.bellemex.internal.interfaces;
+
+public interface WSSplashListener {
+
+	void onSplashClosing();
+
+	void onSplashClosed();
+}

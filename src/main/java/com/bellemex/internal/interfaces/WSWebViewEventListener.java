@@ -1,0 +1,8 @@
+package com.bellemex.internal.interfaces;
+
+public interface WSWebViewEventListener {
+
+	void onUrlFullyLoaded();
+
+	void onCalendarAdClicked(String calendarUrl, String calendarClickUrl);
+}

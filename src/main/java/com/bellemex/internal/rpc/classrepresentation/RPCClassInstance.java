@@ -1,0 +1,4 @@
+package com.bellemex.internal.rpc.classrepresentation;
+
+public class RPCClassInstance {
+}

@@ -1,0 +1,3 @@
+package com.bellemex.internal.rpc.classrepresentation;
+
+public enum RPCMethodParameterType { STRING, HASHMAP }

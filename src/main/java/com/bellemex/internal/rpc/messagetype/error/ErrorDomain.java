@@ -1,0 +1,3 @@
+package com.bellemex.internal.rpc.messagetype.error;
+
+public enum ErrorDomain { ANDROID }

@@ -1,0 +1,8 @@
+package com.bellemex.internal.util;
+
+public class StringUtils {
+
+	public static boolean isBlank(String value) {
+		return value == null || value.trim().isEmpty();
+	}
+}
