@@ -34,5 +34,6 @@ public class AttributesParseHelper {
 		// GPS stays enabled unless the layout sets gpsenabled to false.
 		adSpaceController.setGPSEnabled(attributes.getBoolean(R.styleable.AdSpace_gpsenabled, true));
 		adSpaceController.setSID(sid);
+		attributes.recycle();
 	}
 }

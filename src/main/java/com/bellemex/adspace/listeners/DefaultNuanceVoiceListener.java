@@ -39,14 +39,22 @@ public class DefaultNuanceVoiceListener implements WSNuanceVoiceListener {
 
 	@Override
 	public void onError(SpeechError speechError) {
-		adSpaceController.getCurrentAdWebView().getWSWebView().getWSMraid().fireMraidEvent("fireVoiceErrorEvent");
+		try {
+			adSpaceController.getCurrentAdWebView().getWSWebView().getWSMraid().fireMraidEvent("fireVoiceErrorEvent");
+		}catch(NullPointerException ex) {
+			
+		}
 		// Ad updates resume here too, after the error event is fired.
 		adSpaceController.resumeAdUpdate();
 	}
 
 	@Override
 	public void onBackgroundAudioLevel(float level) {
-		adSpaceController.getCurrentAdWebView().getWSWebView().getWSMraid().fireMraidEvent("fireBackgroundAudioLevelEvent", String.valueOf(level));
+		try{
+			adSpaceController.getCurrentAdWebView().getWSWebView().getWSMraid().fireMraidEvent("fireBackgroundAudioLevelEvent", String.valueOf(level));
+		}catch(Exception e){
+			
+		}
 	}
 
 	@Override
