@@ -45,15 +45,15 @@ public class SplashDialogHelper {
     	// The timeout is the update frequency times 1000, so a frequency of 30 gives 30000.
     	splashDialog.setTimeOut(currentAdInfo
 				.getUpdateFrequency() * 1000);
-    	splashDialog.setWSSplashListener(new splashListener(controller));
+    	splashDialog.setWSSplashListener(new SplashListener(controller));
     	splashDialog.setContentLoading(true);
     	// Throws NumberFormatException if the device height is not an integer string. The switcher
     	// is sized to the full width and the device height.
     	int displayHeight = Integer.parseInt(controller.model().getDeviceInfo().getDeviceHeight());
-    	FrameLayout.LayoutParams rlParams = new android.widget.FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, displayHeight);
-    	viewSwitcher.setLayoutParams(rlParams);
+    	FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, displayHeight);
+    	viewSwitcher.setLayoutParams(layoutParams);
     	AdWebView currentAdWebView = controller.getCurrentAdWebView();
-    	currentAdWebView.setLayoutParams(rlParams);
+    	currentAdWebView.setLayoutParams(layoutParams);
     	currentAdWebView.getWSWebView().setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT));
     	// WebView loads asynchronously, so the event listener attached further down is in place
     	// before the load finishes.
@@ -72,7 +72,7 @@ public class SplashDialogHelper {
     	// view that already has one.
     	removeViewSwitcherFromParent();
 		splashDialog.setContentView(viewSwitcher);
-		currentAdWebView.getWSWebView().setWSWebViewEventListener(new webViewEventListener());
+		currentAdWebView.getWSWebView().setWSWebViewEventListener(new WebViewEventListener());
 		currentAdWebView.getWSWebView().setModalViewEventListener(controller.getModalViewEventListener());
 		return splashDialog;
 	}
@@ -88,9 +88,9 @@ public class SplashDialogHelper {
 		}
 	}
 	
-	private class splashListener implements WSSplashListener{
+	private class SplashListener implements WSSplashListener{
 		private AdSpaceController controller;
-		public splashListener(AdSpaceController controller){
+		public SplashListener(AdSpaceController controller){
 			this.controller=controller;
 		}
 		@Override
@@ -119,7 +119,7 @@ public class SplashDialogHelper {
 		}
 	}
 	
-	private class webViewEventListener implements WSWebViewEventListener {
+	private class WebViewEventListener implements WSWebViewEventListener {
 		@Override
 		public void onUrlFullyLoaded() {
 			if (splashDialog != null) {
@@ -138,7 +138,7 @@ public class SplashDialogHelper {
 					controller.publishAdPresented();
 					// MRAID positions and the size change event are sent only when both the web
 					// view's MRAID object and the controller's MRAID controller exist.
-					if(!(currentAdWebView.getWSWebView().getWSMraid() == null) && !(controller.getMraidController() == null)){
+					if(currentAdWebView.getWSWebView().getWSMraid() != null && controller.getMraidController() != null){
 						currentAdWebView.getWSWebView().setMraidCurrentPosition(controller.getAdSpace());
 						currentAdWebView.getWSWebView().setMraidDefaultPosition(controller.getAdSpace());
 						currentAdWebView.getWSWebView().fireMraidSizeChangeEvent();
