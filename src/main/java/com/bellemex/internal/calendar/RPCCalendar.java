@@ -56,8 +56,7 @@ public class RPCCalendar implements RPCProtocol {
 			public void perform(RPCRemoteObjectController remoteObjectController,
 					RPCClassInstance classInstance, RPCClassMethod method,
 					RPCRequest request) {	
-				RPCCalendar rpcCalendar = getRPCCalendar(remoteObjectController, request);
-				rpcCalendar.addEventFromICS((String) request.getParams()[0]);
+				getRPCCalendar(remoteObjectController, request).addEventFromICS((String) request.getParams()[0]);
 			}
 		});
 		
@@ -68,8 +67,7 @@ public class RPCCalendar implements RPCProtocol {
 			public void perform(RPCRemoteObjectController remoteObjectController,
 					RPCClassInstance classInstance, RPCClassMethod method,
 					RPCRequest request) {
-				RPCCalendar rpcCalendar = getRPCCalendar(remoteObjectController, request);
-				rpcCalendar.addEvent((HashMap)request.getParams()[0]);
+				getRPCCalendar(remoteObjectController, request).addEvent((HashMap)request.getParams()[0]);
 			}
 		});
 		
@@ -80,16 +78,15 @@ public class RPCCalendar implements RPCProtocol {
 	
 	
 	@SuppressWarnings("rawtypes")
-	public void addEvent(HashMap JSONCalendarEvent) {
+	public void addEvent(HashMap jsonCalendarEvent) {
 		// Without calendar capability no response or error is sent, and the instance is still
 		// destructed.
 		if (CapabilityManager.isCalendarCapabilityPermitted(context)) {			
 			WSCalendar wsCalendar = new JSONCalendar();
-			BaseCalendar adCalendar = new ModernCalendar(this.context);
-			wsCalendar.setCalendar(adCalendar);
+			wsCalendar.setCalendar(new ModernCalendar(this.context));
 			
 			try{
-				wsCalendar.createCalendar(JSONCalendarEvent);
+				wsCalendar.createCalendar(jsonCalendarEvent);
 				sendRPCCalendarResponse();
 			}catch(WSCalendarException e){
 				wsCalendarException = e;
@@ -109,8 +106,7 @@ public class RPCCalendar implements RPCProtocol {
 	public void addEventFromICS(String url) {
 		if (CapabilityManager.isCalendarCapabilityPermitted(context)) {		
 			WSCalendar wsCalendar = new ICSCalendar(new HttpManager(), new DeviceInfo(context).getDeviceUserAgent());
-			BaseCalendar adCalendar = new ModernCalendar(this.context);
-			wsCalendar.setCalendar(adCalendar);
+			wsCalendar.setCalendar(new ModernCalendar(this.context));
 			new ICSCalendarCreateTask(wsCalendar).execute(url);
 		}
 	}
@@ -138,7 +134,7 @@ public class RPCCalendar implements RPCProtocol {
 		protected void onPostExecute(Void result) {
 			// Only a stored exception whose code is not OK counts as an error; an exception with
 			// code OK is reported as success.
-			if(isErrorOccured()){
+			if(isErrorOccurred()){
 				sendRPCCalendarError();
 			}else{
 				sendRPCCalendarResponse();
@@ -168,7 +164,7 @@ public class RPCCalendar implements RPCProtocol {
         
 	}
 	
-	private boolean isErrorOccured() {
+	private boolean isErrorOccurred() {
 		return wsCalendarException != null && wsCalendarException.getErrorCode() != WSCalendarException.ErrorCode.OK;
 	}
     
